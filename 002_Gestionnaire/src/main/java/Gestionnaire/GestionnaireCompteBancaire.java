@@ -1,0 +1,130 @@
+package Gestionnaire;
+
+import Entite.CompteBancaire;
+import Entite.operationBancaire;
+
+import java.util.Collection;
+import java.util.Date;
+
+import javax.ejb.LocalBean;
+import javax.ejb.Stateless;
+import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
+import javax.persistence.PersistenceContext;
+import javax.persistence.Query;
+
+@Stateless
+@LocalBean
+public class GestionnaireCompteBancaire {
+
+	
+
+	// CREATION ENTITY MANAGER
+	@PersistenceContext(unitName = "Banque-ejbPU")
+	private EntityManager em;
+
+	public void persist(Object object) {
+		em.persist(object); 
+		
+	}
+
+	// RECHERCHE D'UN COMPTE CLIENT PAR SON ID
+	public CompteBancaire trouverCompteParId(long id) {
+		Query q = em.createNamedQuery("CompteBancaire.TrouverCompteParId");
+		q.setParameter("id", id);
+		CompteBancaire cb = (CompteBancaire) q.getSingleResult();
+		return cb;
+	}
+
+	public void creationComptedeTest() {
+		creerCompte("la fammille", 3000);
+		creerCompte("MIAGE", 600);
+		creerCompte("NTDP", 70);
+		creerCompte("UNICE", 3000);
+
+	}
+
+	public Collection getAllcomptes() {
+
+		Query query = em.createQuery("SELECT m FROM CompteBancaire m");
+		@SuppressWarnings("unchecked")
+		Collection<CompteBancaire> result = query.getResultList();
+		return result;
+
+	}
+
+	public void creerCompte(String nom, double solde) {
+
+		CompteBancaire c = new CompteBancaire(nom, solde);
+		Date obj = new Date();
+		operationBancaire op = new operationBancaire("Création du compte", obj, solde);
+		c.getOperations().add(op);
+		persist(c);
+
+	}
+
+	public CompteBancaire getcomtebaquaire(long id) {
+		try {
+			Query query = em.createQuery("SELECT m FROM CompteBancaire m where m.id= :idClient");
+			query.setParameter("idClient", id);
+			CompteBancaire result = (CompteBancaire) query.getSingleResult();
+			return result;
+
+		} catch (NoResultException e) {
+			return null;
+		}
+	}
+
+	public Collection<operationBancaire> getopbyid(long id) {
+		try {
+			CompteBancaire c = getcomtebaquaire(id);
+			if (c == null) {
+				return null;
+			}
+			Collection<operationBancaire> op = c.getOperations();
+			return op;
+
+		} catch (NoResultException e) {
+			return null;
+		}
+	}
+
+	// recharge l'etat du compte depuis la base
+	public void modifierCompte(CompteBancaire c) {
+		if (c != null)
+			em.refresh(c); 
+	}
+
+	public void supprimerCompte(CompteBancaire c) {
+		if (c != null) {
+			em.refresh(c); 
+			em.remove(c);
+		}
+	}
+
+	
+	public void retrait_versement(long compte1, double montant_tran, String typeOperation) {
+		if ("retrait".equals(typeOperation)) {
+			CompteBancaire compt1 = getcomtebaquaire(compte1);
+			compt1.setSolde(compt1.getSolde() - montant_tran);
+			Date obj = new Date();
+			operationBancaire op = new operationBancaire("Débit le compte", obj, montant_tran);
+			compt1.getOperations().add(op);
+		}
+		if ("versement".equals(typeOperation)) {
+			CompteBancaire compt1 = getcomtebaquaire(compte1);
+			compt1.setSolde(compt1.getSolde() + montant_tran);
+			Date obj = new Date();
+			operationBancaire op = new operationBancaire("versement dans compte", obj, montant_tran);
+			compt1.getOperations().add(op);
+
+		}
+
+	}
+
+	public void transfert(long compte1, long compte2, double montant_tran) {
+		retrait_versement(compte1, montant_tran, "retrait");
+		retrait_versement(compte2, montant_tran, "versement");
+	}
+
+}
