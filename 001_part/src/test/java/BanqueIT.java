@@ -7,10 +7,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
 
 // Demarre l'application dans Payara Micro (processus a part) et l'utilise par HTTP.
 class BanqueIT {
@@ -51,6 +55,81 @@ class BanqueIT {
 		try (InputStream in = new URL(base + chemin).openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
+	}
+
+	// id du compte "nom" dans la liste de la page
+	static String id(String page, String nom) {
+		Matcher m = Pattern.compile("<tr><td>(\\d+)</td><td>" + nom + "</td>").matcher(page);
+		assertTrue(m.find(), nom + " absent de " + page);
+		return m.group(1);
+	}
+
+	static String creer(String nom, double solde) throws Exception {
+		get("Compte?action=creerCompte&nom=" + nom + "&solde=" + solde);
+		return id(get("Compte?action=afficherCompte"), nom);
+	}
+
+	static void solde(String page, String nom, String solde) {
+		assertTrue(page.contains("<td>" + nom + "</td><td>" + solde + "</td>"), nom + " " + solde + " absent de " + page);
+	}
+
+	// la page tient un formulaire envoyant "action" et les champs a la servlet
+	static void formulaire(String page, String servlet, String action, String... champs) {
+		Matcher m = Pattern.compile("<form method=\"post\" action=\"" + servlet
+				+ "\">\\s*<input type=\"hidden\" name=\"action\" value=\"" + action + "\">.*?</form>", Pattern.DOTALL)
+				.matcher(page);
+		assertTrue(m.find(), action + " vers " + servlet + " absent de " + page);
+		for (String champ : champs) {
+			assertTrue(m.group().contains("name=\"" + champ + "\""), champ + " absent de " + m.group());
+		}
+	}
+
+	@Test
+	void accueil() throws Exception {
+		String page = get("");
+		formulaire(page, "Compte", "creerCompte", "nom", "solde");
+		for (String action : new String[] { "test", "afficherCompte", "suppCompte", "versementCompte", "retraitCompte",
+				"transfertCompteret" }) {
+			assertTrue(page.contains("href=\"Compte?action=" + action + "\""), action + " absent de " + page);
+		}
+		page = get("NewServlet?action=test2");
+		formulaire(page, "NewServlet", "creerCompte", "nom", "solde");
+		assertTrue(page.contains("href=\"NewServlet?action=transfertCompte\""), page);
+	}
+
+	@Test
+	void liste() throws Exception {
+		creer("Liste", 10);
+		solde(get("Compte?action=afficherCompte"), "Liste", "10.0");
+		solde(get("NewServlet?action=afficherCompte"), "Liste", "10.0");
+		solde(get("NewServlet?action=transfertCompteres"), "Liste", "10.0");
+	}
+
+	// versement puis retrait, par Compte puis par NewServlet
+	@ParameterizedTest
+	@CsvSource({ "Versement, versementCompte, versementCompteretaures, 150.0, 175.0",
+			"Retrait, retraitCompte, retraitComptetretaures, 50.0, 25.0" })
+	void versementEtRetrait(String nom, String action, String actionres, String apresCompte, String apresNewServlet)
+			throws Exception {
+		String id = creer(nom, 100);
+		for (String servlet : new String[] { "Compte", "NewServlet" }) {
+			formulaire(get(servlet + "?action=" + action), servlet, actionres, "test6", "sold");
+			String page = get(servlet + "?action=" + actionres + "&test6=" + id + "&sold=" + (servlet.equals("Compte") ? 50 : 25));
+			assertTrue(page.contains(nom + " effectué"), page);
+			solde(page, nom, servlet.equals("Compte") ? apresCompte : apresNewServlet);
+		}
+	}
+
+	@Test
+	void transfert() throws Exception {
+		String de = creer("Debiteur", 100);
+		String vers = creer("Crediteur", 5);
+		formulaire(get("Compte?action=transfertCompteret"), "NewServlet", "afficherComptes", "test", "test6", "solde");
+		formulaire(get("NewServlet?action=transfertCompte"), "NewServlet", "afficherComptes", "test", "test6", "solde");
+		String page = get("NewServlet?action=afficherComptes&test=" + de + "&test6=" + vers + "&solde=40");
+		assertTrue(page.contains("Transfert effectué"), page);
+		solde(page, "Debiteur", "60.0");
+		solde(page, "Crediteur", "45.0");
 	}
 
 	@Test

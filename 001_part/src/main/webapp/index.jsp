@@ -1,0 +1,35 @@
+<%@page contentType="text/html" pageEncoding="UTF-8"%>
+<%@include file="WEB-INF/servlet.jspf"%>
+<!DOCTYPE html>
+<html>
+    <head>
+        <meta charset="UTF-8">
+        <title>Banque</title>
+    </head>
+    <body>
+        <h1>Banque</h1>
+        <ul>
+            <li><a href="${servlet}?action=test">Créer les comptes de test</a></li>
+            <li><a href="${servlet}?action=afficherCompte">Afficher les comptes</a></li>
+            <li><a href="${servlet}?action=suppCompte">Supprimer un compte</a></li>
+            <li><a href="${servlet}?action=versementCompte">Versement</a></li>
+            <li><a href="${servlet}?action=retraitCompte">Retrait</a></li>
+            <li><a href="${servlet}?action=${servlet == 'Compte' ? 'transfertCompteret' : 'transfertCompte'}">Transfert</a></li>
+        </ul>
+        <form method="post" action="${servlet}">
+            <input type="hidden" name="action" value="creerCompte">
+            Nom : <input name="nom"> Solde : <input name="solde">
+            <input type="submit" value="Créer le compte">
+        </form>
+        <c:if test="${param.action == 'verser'}"><p>Versement effectué.</p></c:if>
+        <c:if test="${param.action == 'ret'}"><p>Retrait effectué.</p></c:if>
+        <c:if test="${param.action == 'transfertres'}"><p>Transfert effectué.</p></c:if>
+        <%-- les pages de formulaire montrent aussi la liste --%>
+        <c:choose>
+            <c:when test="${param.action == 'versementCompte'}"><jsp:include page="versement.jsp"/></c:when>
+            <c:when test="${param.action == 'retraitCompte'}"><jsp:include page="retarait.jsp"/></c:when>
+            <c:when test="${param.action == 'transfertCompte'}"><jsp:include page="transfert.jsp"/></c:when>
+            <c:when test="${comptes != null}"><jsp:include page="afficher_liste_comptes.jsp"/></c:when>
+        </c:choose>
+    </body>
+</html>
