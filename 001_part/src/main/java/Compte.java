@@ -44,7 +44,7 @@ public class Compte extends HttpServlet {
                             gestionnaireCompteBancaire.creerCompte(request.getParameter("nom"),Double.parseDouble(request.getParameter("solde")));
 				
                         }
-                        if (request.getParameter("action").equals("afficherCompte")) { 
+                        if (request.getParameter("action").equals("afficherCompte") || request.getParameter("action").equals("creerCompte")) { 
                             
                             Collection result = gestionnaireCompteBancaire.getAllcomptes();
                             
@@ -62,6 +62,7 @@ public class Compte extends HttpServlet {
 				request.setAttribute("comptes", result);
 				RequestDispatcher dp = request.getRequestDispatcher("supprimer_compte.jsp");
 				dp.forward(request, response);
+				return;
                         }
                         
                         if (request.getParameter("action").equals("transfertCompteret")) { 
@@ -128,6 +129,8 @@ public class Compte extends HttpServlet {
                         if(request.getParameter("action").equals("suppCompteres")){
                             CompteBancaire c = gestionnaireCompteBancaire.getcomtebaquaire(Integer.parseInt(request.getParameter("test6")));
                             gestionnaireCompteBancaire.supprimerCompte(c);
+                            request.setAttribute("comptes", gestionnaireCompteBancaire.getAllcomptes());
+                            request.getRequestDispatcher("afficher_liste_comptes.jsp").forward(request, response);
                         }
 			
 		} finally {

@@ -37,6 +37,7 @@ public class NewServlet extends HttpServlet {
 				request.setAttribute("comptes", result);
 				RequestDispatcher dp = request.getRequestDispatcher("afficher_liste_comptes.jsp");
 				dp.forward(request, response);
+				return;
 			}
                         
                         if (request.getParameter("action").equals("creerCompte")) { 
@@ -44,7 +45,7 @@ public class NewServlet extends HttpServlet {
                             gestionnaireCompteBancaire.creerCompte(request.getParameter("nom"),Double.parseDouble(request.getParameter("solde")));
 				
                         }
-                        if (request.getParameter("action").equals("afficherCompte")) { 
+                        if (request.getParameter("action").equals("afficherCompte") || request.getParameter("action").equals("creerCompte")) { 
                             
                             Collection result = gestionnaireCompteBancaire.getAllcomptes();
                             
@@ -76,6 +77,7 @@ public class NewServlet extends HttpServlet {
 				request.setAttribute("comptes", result);
 				RequestDispatcher dp = request.getRequestDispatcher("supprimer_compte.jsp");
 				dp.forward(request, response);
+				return;
                         }
                         
                         if (request.getParameter("action").equals("transfertCompteres")) { 
@@ -152,6 +154,8 @@ public class NewServlet extends HttpServlet {
                         if(request.getParameter("action").equals("suppCompteres")){
                             CompteBancaire c = gestionnaireCompteBancaire.getcomtebaquaire(Integer.parseInt(request.getParameter("test6")));
                             gestionnaireCompteBancaire.supprimerCompte(c);
+                            request.setAttribute("comptes", gestionnaireCompteBancaire.getAllcomptes());
+                            request.getRequestDispatcher("index.jsp").forward(request, response);
                         }
                         
                         if(request.getParameter("action").equals("test")){

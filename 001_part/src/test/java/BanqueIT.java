@@ -1,3 +1,5 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
@@ -40,11 +42,12 @@ class BanqueIT {
 		base = "http://localhost:" + port + "/Banque-war/";
 	}
 
+	// aucune requete n'a leve d'exception dans le serveur
 	@AfterAll
-	static void arreter() {
-		if (serveur != null) {
-			serveur.destroy();
-		}
+	static void arreter() throws Exception {
+		serveur.destroy();
+		serveur.waitFor();
+		assertFalse(journal().contains("Exception"), "voir " + JOURNAL);
 	}
 
 	static String journal() throws Exception {
@@ -65,8 +68,7 @@ class BanqueIT {
 	}
 
 	static String creer(String nom, double solde) throws Exception {
-		get("Compte?action=creerCompte&nom=" + nom + "&solde=" + solde);
-		return id(get("Compte?action=afficherCompte"), nom);
+		return id(get("Compte?action=creerCompte&nom=" + nom + "&solde=" + solde), nom);
 	}
 
 	static void solde(String page, String nom, String solde) {
@@ -121,6 +123,20 @@ class BanqueIT {
 	}
 
 	@Test
+	void suppression() throws Exception {
+		String id = creer("Supprime", 1);
+		formulaire(get("Compte?action=suppCompte"), "Compte", "suppCompteres", "test6");
+		String page = get("Compte?action=suppCompteres&test6=" + id);
+		assertTrue(page.contains("Liste des comptes") && !page.contains("<td>Supprime</td>"), page);
+		id = id(get("NewServlet?action=creerCompte&nom=Supprime2&solde=1"), "Supprime2");
+		formulaire(get("NewServlet?action=suppCompte"), "NewServlet", "suppCompteres", "test6");
+		page = get("NewServlet?action=suppCompteres&test6=" + id);
+		assertTrue(page.contains("<h1>Banque</h1>") && !page.contains("<td>Supprime2</td>"), page);
+		// id inconnu : rien n'est supprime
+		assertEquals(get("Compte?action=afficherCompte"), get("Compte?action=suppCompteres&test6=-1"));
+	}
+
+	@Test
 	void transfert() throws Exception {
 		String de = creer("Debiteur", 100);
 		String vers = creer("Crediteur", 5);
@@ -139,5 +155,6 @@ class BanqueIT {
 				"UNICE</td><td>3000.0" }) {
 			assertTrue(page.matches("(?s).*<tr><td>\\d+</td><td>" + compte + "</td></tr>.*"), compte + " absent de " + page);
 		}
+		assertTrue(get("NewServlet?action=test").contains("<td>UNICE</td>"));
 	}
 }

@@ -97,6 +97,7 @@ public class GestionnaireCompteBancaire {
 
 	public void supprimerCompte(CompteBancaire c) {
 		if (c != null) {
+			c = em.merge(c);
 			em.refresh(c); 
 			em.remove(c);
 		}
