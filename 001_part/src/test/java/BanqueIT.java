@@ -32,7 +32,7 @@ class BanqueIT {
 			port = s.getLocalPort();
 		}
 		serveur = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-jar",
-				System.getProperty("payara.micro"), "--deploy", "target/Banque-war.war", "--port", String.valueOf(port),
+				System.getProperty("payara.micro"), "--deploy", "target/it/Banque-war", "--port", String.valueOf(port),
 				"--nohazelcast", "--disablephonehome").redirectErrorStream(true).redirectOutput(JOURNAL.toFile()).start();
 		for (int i = 0; i < 600 && !journal().contains(" ready in "); i++) {
 			assertTrue(serveur.isAlive(), "Payara Micro s'est arrêté, voir " + JOURNAL);
@@ -146,6 +146,18 @@ class BanqueIT {
 		assertTrue(page.contains("Transfert effectué"), page);
 		solde(page, "Debiteur", "60.0");
 		solde(page, "Crediteur", "45.0");
+	}
+
+	@Test
+	void appelsDesBeans() throws Exception {
+		String id = creer("Beans", 80);
+		String page = get("beans.jsp?id=" + id);
+		for (String attendu : new String[] { "trouve=Beans", "operation=Création du compte 80.0", "inconnu=null",
+				"recharge=80.0", "persiste=1" }) {
+			assertTrue(page.contains(attendu), attendu + " absent de " + page);
+		}
+		get("Compte?action=versementCompteretaures&test6=" + id + "&sold=20");
+		assertTrue(get("beans.jsp?id=" + id).contains("operation=versement dans compte 20.0"));
 	}
 
 	@Test
