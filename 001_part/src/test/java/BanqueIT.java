@@ -107,18 +107,18 @@ class BanqueIT {
 		solde(get("NewServlet?action=transfertCompteres"), "Liste", "10.0");
 	}
 
-	// versement puis retrait, par Compte puis par NewServlet
+	// versement puis retrait de 25, par Compte puis par NewServlet
 	@ParameterizedTest
-	@CsvSource({ "Versement, versementCompte, versementCompteretaures, 150.0, 175.0",
-			"Retrait, retraitCompte, retraitComptetretaures, 50.0, 25.0" })
-	void versementEtRetrait(String nom, String action, String actionres, String apresCompte, String apresNewServlet)
-			throws Exception {
+	@CsvSource({ "Versement, versementCompte, versementCompteretaures, 1", "Retrait, retraitCompte, retraitComptetretaures, -1" })
+	void versementEtRetrait(String nom, String action, String actionres, int sens) throws Exception {
 		String id = creer(nom, 100);
+		double solde = 100;
 		for (String servlet : new String[] { "Compte", "NewServlet" }) {
 			formulaire(get(servlet + "?action=" + action), servlet, actionres, "test6", "sold");
-			String page = get(servlet + "?action=" + actionres + "&test6=" + id + "&sold=" + (servlet.equals("Compte") ? 50 : 25));
+			String page = get(servlet + "?action=" + actionres + "&test6=" + id + "&sold=25");
+			solde += sens * 25;
 			assertTrue(page.contains(nom + " effectué"), page);
-			solde(page, nom, servlet.equals("Compte") ? apresCompte : apresNewServlet);
+			solde(page, nom, String.valueOf(solde));
 		}
 	}
 
