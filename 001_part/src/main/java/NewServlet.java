@@ -23,6 +23,7 @@ public class NewServlet extends HttpServlet {
 	protected void processRequest(HttpServletRequest request, HttpServletResponse response)
 			throws ServletException, IOException {
 		response.setContentType("text/html;charset=UTF-8");
+		request.setCharacterEncoding("UTF-8");
 		PrintWriter out = response.getWriter();
 		try {
 			if (request.getParameter("action").equals("test")) { // "test" et non pas "test()" car on ne peut passer que

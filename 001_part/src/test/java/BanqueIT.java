@@ -3,8 +3,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -60,6 +62,16 @@ class BanqueIT {
 		}
 	}
 
+	// envoi d'un formulaire, comme le navigateur
+	static String post(String servlet, String parametres) throws Exception {
+		HttpURLConnection cx = (HttpURLConnection) new URL(base + servlet).openConnection();
+		cx.setDoOutput(true);
+		cx.getOutputStream().write(parametres.getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = cx.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
 	// id du compte "nom" dans la liste de la page
 	static String id(String page, String nom) {
 		Matcher m = Pattern.compile("<tr><td>(\\d+)</td><td>" + nom + "</td>").matcher(page);
@@ -68,7 +80,7 @@ class BanqueIT {
 	}
 
 	static String creer(String nom, double solde) throws Exception {
-		return id(get("Compte?action=creerCompte&nom=" + nom + "&solde=" + solde), nom);
+		return id(post("Compte", "action=creerCompte&nom=" + URLEncoder.encode(nom, StandardCharsets.UTF_8) + "&solde=" + solde), nom);
 	}
 
 	static void solde(String page, String nom, String solde) {
@@ -101,10 +113,10 @@ class BanqueIT {
 
 	@Test
 	void liste() throws Exception {
-		creer("Liste", 10);
-		solde(get("Compte?action=afficherCompte"), "Liste", "10.0");
-		solde(get("NewServlet?action=afficherCompte"), "Liste", "10.0");
-		solde(get("NewServlet?action=transfertCompteres"), "Liste", "10.0");
+		creer("Épargne", 10);
+		solde(get("Compte?action=afficherCompte"), "Épargne", "10.0");
+		solde(get("NewServlet?action=afficherCompte"), "Épargne", "10.0");
+		solde(get("NewServlet?action=transfertCompteres"), "Épargne", "10.0");
 	}
 
 	// versement puis retrait de 25, par Compte puis par NewServlet
