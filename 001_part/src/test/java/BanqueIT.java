@@ -165,7 +165,7 @@ class BanqueIT {
 		String id = creer("Beans", 80);
 		String page = get("beans.jsp?id=" + id);
 		for (String attendu : new String[] { "trouve=Beans", "operation=Création du compte 80.0", "inconnu=null",
-				"recharge=80.0", "persiste=1" }) {
+				"modifie=81.0", "operation du compte=Création du compte", "persiste=1" }) {
 			assertTrue(page.contains(attendu), attendu + " absent de " + page);
 		}
 		get("Compte?action=versementCompteretaures&test6=" + id + "&sold=20");

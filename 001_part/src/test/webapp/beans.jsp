@@ -1,5 +1,5 @@
 <%@page contentType="text/plain" pageEncoding="UTF-8"%>
-<%@page import="Entite.*, Gestionnaire.*, java.sql.*, java.util.Date, javax.naming.InitialContext, javax.sql.DataSource, javax.transaction.UserTransaction"%>
+<%@page import="Entite.*, Gestionnaire.*, java.sql.*, java.util.Date, javax.naming.InitialContext, javax.sql.DataSource"%>
 <%-- page des tests seulement : appelle les beans comme le ferait une classe de l'application --%>
 <%
 	InitialContext ctx = new InitialContext();
@@ -12,17 +12,18 @@
 	}
 	out.println("inconnu=" + gestionnaire.getopbyid(-1));
 
-	// le solde change en memoire, modifierCompte recharge celui de la base
-	UserTransaction ut = (UserTransaction) ctx.lookup("java:comp/UserTransaction");
-	ut.begin();
+	// le solde change en memoire, modifierCompte l'enregistre dans la base
 	CompteBancaire c = gestionnaire.trouverCompteParId(id);
-	c.setSolde(-1);
+	c.setSolde(c.getSolde() + 1);
 	gestionnaire.modifierCompte(c);
-	out.println("recharge=" + c.getSolde());
-	ut.rollback();
+	out.println("modifie=" + gestionnaire.trouverCompteParId(id).getSolde());
 
+	gestionnaireoperationcompte operations = (gestionnaireoperationcompte) ctx.lookup("java:module/gestionnaireoperationcompte");
+	for (Object op : operations.getAlloprbycomptes(id)) {
+		out.println("operation du compte=" + ((operationBancaire) op).getDescription());
+	}
 	String description = "operation " + id;
-	((gestionnaireoperationcompte) ctx.lookup("java:module/gestionnaireoperationcompte")).persist(new operationBancaire(description, new Date(), 1));
+	operations.persist(new operationBancaire(description, new Date(), 1));
 	try (Connection cx = ((DataSource) ctx.lookup("java:comp/DefaultDataSource")).getConnection();
 			PreparedStatement ps = cx.prepareStatement("SELECT COUNT(*) FROM OPERATIONBANCAIRE WHERE DESCRIPTION = ?")) {
 		ps.setString(1, description);

@@ -89,10 +89,10 @@ public class GestionnaireCompteBancaire {
 		}
 	}
 
-	// recharge l'etat du compte depuis la base
+	// enregistre dans la base les modifications du compte
 	public void modifierCompte(CompteBancaire c) {
 		if (c != null)
-			em.refresh(c); 
+			em.merge(c); 
 	}
 
 	public void supprimerCompte(CompteBancaire c) {

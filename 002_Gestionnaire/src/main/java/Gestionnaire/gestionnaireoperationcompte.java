@@ -21,7 +21,7 @@ public class gestionnaireoperationcompte {
 
 		public Collection getAlloprbycomptes(long id) {
 
-			Query query = em.createQuery("SELECT m FROM COMPTEBANCAIRE_OPERATIONBANCAIRE m where	COMPTEBANCAIRE_ID= :idClient"); 
+			Query query = em.createQuery("SELECT o FROM CompteBancaire m JOIN m.operations o where	m.id= :idClient"); 
 			query.setParameter("idClient", id);
 			@SuppressWarnings("unchecked")
 			Collection<operationBancaire> result = query.getResultList();
