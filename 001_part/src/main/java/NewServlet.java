@@ -26,6 +26,10 @@ public class NewServlet extends HttpServlet {
 		request.setCharacterEncoding("UTF-8");
 		PrintWriter out = response.getWriter();
 		try {
+			if (request.getParameter("action") == null) { // sans action : page d'accueil
+				request.getRequestDispatcher("index.jsp").forward(request, response);
+				return;
+			}
 			if (request.getParameter("action").equals("test")) { // "test" et non pas "test()" car on ne peut passer que
 																	// des String où autrement des Objet // "equals" et
 																	// non pas "==" car "==" n'est pas très agréable avec

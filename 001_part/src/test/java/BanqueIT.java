@@ -109,6 +109,8 @@ class BanqueIT {
 		page = get("NewServlet?action=test2");
 		formulaire(page, "NewServlet", "creerCompte", "nom", "solde");
 		assertTrue(page.contains("href=\"NewServlet?action=transfertCompte\""), page);
+		// sans action : l'accueil
+		assertTrue(get("Compte").contains("<h1>Banque</h1>") && get("NewServlet").contains("<h1>Banque</h1>"));
 	}
 
 	@Test
