@@ -21,9 +21,15 @@
             Nom : <input name="nom"> Solde : <input name="solde">
             <input type="submit" value="Créer le compte">
         </form>
-        <c:if test="${param.action == 'verser'}"><p>Versement effectué.</p></c:if>
-        <c:if test="${param.action == 'ret'}"><p>Retrait effectué.</p></c:if>
-        <c:if test="${param.action == 'transfertres'}"><p>Transfert effectué.</p></c:if>
+        <%-- un compte du formulaire absent de la liste : rien n'a été fait --%>
+        <c:forEach var="compte" items="${comptes}">
+            <c:if test="${compte.id == param.test6}"><c:set var="vers" value="${true}"/></c:if>
+            <c:if test="${compte.id == param.test}"><c:set var="de" value="${true}"/></c:if>
+        </c:forEach>
+        <c:if test="${param.action == 'verser' && vers}"><p>Versement effectué.</p></c:if>
+        <c:if test="${param.action == 'ret' && vers}"><p>Retrait effectué.</p></c:if>
+        <c:if test="${param.action == 'transfertres' && vers && de}"><p>Transfert effectué.</p></c:if>
+        <c:if test="${(param.action == 'verser' || param.action == 'ret') && !vers || param.action == 'transfertres' && !(vers && de)}"><p>Compte inconnu : rien n'a été fait.</p></c:if>
         <%-- les pages de formulaire montrent aussi la liste --%>
         <c:choose>
             <c:when test="${param.action == 'versementCompte'}"><jsp:include page="versement.jsp"/></c:when>

@@ -133,6 +133,8 @@ class BanqueIT {
 			solde += sens * 25;
 			assertTrue(page.contains(nom + " effectué"), page);
 			solde(page, nom, String.valueOf(solde));
+			// id inconnu : rien n'est fait
+			assertTrue(get(servlet + "?action=" + actionres + "&test6=-1&sold=25").contains("Compte inconnu"));
 		}
 	}
 
@@ -160,6 +162,9 @@ class BanqueIT {
 		assertTrue(page.contains("Transfert effectué"), page);
 		solde(page, "Debiteur", "60.0");
 		solde(page, "Crediteur", "45.0");
+		page = get("NewServlet?action=afficherComptes&test=" + de + "&test6=-1&solde=40");
+		assertTrue(page.contains("Compte inconnu"), page);
+		solde(page, "Debiteur", "60.0");
 	}
 
 	@Test

@@ -107,6 +107,7 @@ public class GestionnaireCompteBancaire {
 	public void retrait_versement(long compte1, double montant_tran, String typeOperation) {
 		if ("retrait".equals(typeOperation)) {
 			CompteBancaire compt1 = getcomtebaquaire(compte1);
+			if (compt1 == null) return; // compte inconnu : rien n'est fait
 			compt1.setSolde(compt1.getSolde() - montant_tran);
 			Date obj = new Date();
 			operationBancaire op = new operationBancaire("Débit le compte", obj, montant_tran);
@@ -114,6 +115,7 @@ public class GestionnaireCompteBancaire {
 		}
 		if ("versement".equals(typeOperation)) {
 			CompteBancaire compt1 = getcomtebaquaire(compte1);
+			if (compt1 == null) return; // compte inconnu : rien n'est fait
 			compt1.setSolde(compt1.getSolde() + montant_tran);
 			Date obj = new Date();
 			operationBancaire op = new operationBancaire("versement dans compte", obj, montant_tran);
@@ -124,6 +126,7 @@ public class GestionnaireCompteBancaire {
 	}
 
 	public void transfert(long compte1, long compte2, double montant_tran) {
+		if (getcomtebaquaire(compte1) == null || getcomtebaquaire(compte2) == null) return; // rien si un compte est inconnu
 		retrait_versement(compte1, montant_tran, "retrait");
 		retrait_versement(compte2, montant_tran, "versement");
 	}
