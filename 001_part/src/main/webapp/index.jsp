@@ -26,10 +26,11 @@
             <c:if test="${compte.id == param.test6}"><c:set var="vers" value="${true}"/></c:if>
             <c:if test="${compte.id == param.test}"><c:set var="de" value="${true}"/></c:if>
         </c:forEach>
-        <c:if test="${param.action == 'verser' && vers}"><p>Versement effectué.</p></c:if>
-        <c:if test="${param.action == 'ret' && vers}"><p>Retrait effectué.</p></c:if>
-        <c:if test="${param.action == 'transfertres' && vers && de}"><p>Transfert effectué.</p></c:if>
-        <c:if test="${(param.action == 'verser' || param.action == 'ret') && !vers || param.action == 'transfertres' && !(vers && de)}"><p>Compte inconnu : rien n'a été fait.</p></c:if>
+        <c:set var="fait" value="${vers && (de || param.action != 'transfertres')}"/>
+        <c:if test="${param.action == 'verser' && fait}"><p>Versement effectué.</p></c:if>
+        <c:if test="${param.action == 'ret' && fait}"><p>Retrait effectué.</p></c:if>
+        <c:if test="${param.action == 'transfertres' && fait}"><p>Transfert effectué.</p></c:if>
+        <c:if test="${(param.action == 'verser' || param.action == 'ret' || param.action == 'transfertres') && !fait}"><p>Compte inconnu : rien n'a été fait.</p></c:if>
         <%-- les pages de formulaire montrent aussi la liste --%>
         <c:choose>
             <c:when test="${param.action == 'versementCompte'}"><jsp:include page="versement.jsp"/></c:when>
