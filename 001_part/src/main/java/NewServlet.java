@@ -157,7 +157,7 @@ public class NewServlet extends HttpServlet {
 				dp.forward(request, response);
                         }
                         if(request.getParameter("action").equals("suppCompteres")){
-                            CompteBancaire c = gestionnaireCompteBancaire.getcomtebaquaire(Integer.parseInt(request.getParameter("test6")));
+                            CompteBancaire c = gestionnaireCompteBancaire.getCompteBancaire(Integer.parseInt(request.getParameter("test6")));
                             gestionnaireCompteBancaire.supprimerCompte(c);
                             request.setAttribute("comptes", gestionnaireCompteBancaire.getAllcomptes());
                             request.getRequestDispatcher("index.jsp").forward(request, response);

@@ -63,7 +63,7 @@ public class GestionnaireCompteBancaire {
 
 	}
 
-	public CompteBancaire getcomtebaquaire(long id) {
+	public CompteBancaire getCompteBancaire(long id) {
 		try {
 			Query query = em.createQuery("SELECT m FROM CompteBancaire m where m.id= :idClient");
 			query.setParameter("idClient", id);
@@ -77,7 +77,7 @@ public class GestionnaireCompteBancaire {
 
 	public Collection<operationBancaire> getopbyid(long id) {
 		try {
-			CompteBancaire c = getcomtebaquaire(id);
+			CompteBancaire c = getCompteBancaire(id);
 			if (c == null) {
 				return null;
 			}
@@ -106,7 +106,7 @@ public class GestionnaireCompteBancaire {
 	
 	public void retrait_versement(long compte1, double montant_tran, String typeOperation) {
 		if ("retrait".equals(typeOperation)) {
-			CompteBancaire compt1 = getcomtebaquaire(compte1);
+			CompteBancaire compt1 = getCompteBancaire(compte1);
 			if (compt1 == null) return; // compte inconnu : rien n'est fait
 			compt1.setSolde(compt1.getSolde() - montant_tran);
 			Date obj = new Date();
@@ -114,7 +114,7 @@ public class GestionnaireCompteBancaire {
 			compt1.getOperations().add(op);
 		}
 		if ("versement".equals(typeOperation)) {
-			CompteBancaire compt1 = getcomtebaquaire(compte1);
+			CompteBancaire compt1 = getCompteBancaire(compte1);
 			if (compt1 == null) return; // compte inconnu : rien n'est fait
 			compt1.setSolde(compt1.getSolde() + montant_tran);
 			Date obj = new Date();
@@ -126,7 +126,7 @@ public class GestionnaireCompteBancaire {
 	}
 
 	public void transfert(long compte1, long compte2, double montant_tran) {
-		if (getcomtebaquaire(compte1) == null || getcomtebaquaire(compte2) == null) return; // rien si un compte est inconnu
+		if (getCompteBancaire(compte1) == null || getCompteBancaire(compte2) == null) return; // rien si un compte est inconnu
 		retrait_versement(compte1, montant_tran, "retrait");
 		retrait_versement(compte2, montant_tran, "versement");
 	}
