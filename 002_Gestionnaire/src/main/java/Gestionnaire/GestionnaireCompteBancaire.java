@@ -32,8 +32,7 @@ public class GestionnaireCompteBancaire {
 	public CompteBancaire trouverCompteParId(long id) {
 		Query q = em.createNamedQuery("CompteBancaire.TrouverCompteParId");
 		q.setParameter("id", id);
-		CompteBancaire cb = (CompteBancaire) q.getSingleResult();
-		return cb;
+		return (CompteBancaire) q.getSingleResult();
 	}
 
 	public void creationComptedeTest() {
@@ -56,8 +55,7 @@ public class GestionnaireCompteBancaire {
 	public void creerCompte(String nom, double solde) {
 
 		CompteBancaire c = new CompteBancaire(nom, solde);
-		Date obj = new Date();
-		operationBancaire op = new operationBancaire("Création du compte", obj, solde);
+		operationBancaire op = new operationBancaire("Création du compte", new Date(), solde);
 		c.getOperations().add(op);
 		persist(c);
 
@@ -67,8 +65,7 @@ public class GestionnaireCompteBancaire {
 		try {
 			Query query = em.createQuery("SELECT m FROM CompteBancaire m where m.id= :idClient");
 			query.setParameter("idClient", id);
-			CompteBancaire result = (CompteBancaire) query.getSingleResult();
-			return result;
+			return (CompteBancaire) query.getSingleResult();
 
 		} catch (NoResultException e) {
 			return null;
@@ -81,8 +78,7 @@ public class GestionnaireCompteBancaire {
 			if (c == null) {
 				return null;
 			}
-			Collection<operationBancaire> op = c.getOperations();
-			return op;
+			return c.getOperations();
 
 		} catch (NoResultException e) {
 			return null;
@@ -109,16 +105,14 @@ public class GestionnaireCompteBancaire {
 			CompteBancaire compt1 = getCompteBancaire(compte1);
 			if (compt1 == null) return; // compte inconnu : rien n'est fait
 			compt1.setSolde(compt1.getSolde() - montant_tran);
-			Date obj = new Date();
-			operationBancaire op = new operationBancaire("Débit le compte", obj, montant_tran);
+			operationBancaire op = new operationBancaire("Débit le compte", new Date(), montant_tran);
 			compt1.getOperations().add(op);
 		}
 		if ("versement".equals(typeOperation)) {
 			CompteBancaire compt1 = getCompteBancaire(compte1);
 			if (compt1 == null) return; // compte inconnu : rien n'est fait
 			compt1.setSolde(compt1.getSolde() + montant_tran);
-			Date obj = new Date();
-			operationBancaire op = new operationBancaire("versement dans compte", obj, montant_tran);
+			operationBancaire op = new operationBancaire("versement dans compte", new Date(), montant_tran);
 			compt1.getOperations().add(op);
 
 		}
